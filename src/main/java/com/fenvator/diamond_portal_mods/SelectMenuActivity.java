@@ -1,0 +1,257 @@
+package com.fenvator.diamond_portal_mods;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+public class SelectMenuActivity extends AppCompatActivity {
+
+    public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+
+    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
+
+    // Passes the user's ad consent to StartApp and remembers that the question was answered.
+    private void saveConsent(boolean agree) {
+        StartAppSDK.setUserConsent (this,
+                "pas",
+                System.currentTimeMillis(),
+                agree);
+        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences.Editor editor = gdoproInfo.edit();
+        editor.putBoolean (SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true);
+        editor.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.hiormqw, menu);
+        return true;
+    }
+
+    private void showConsentDialog(final Runnable callback) {
+        final Dialog dialog = new Dialog(SelectMenuActivity.this, android.R.style.Theme_Light_NoTitleBar);
+        View v = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
+
+        Button tulBk = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
+        Button wdegKplie = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
+        dialog.setContentView(v);
+
+        tulBk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.run();
+                }
+                saveConsent(false);
+                dialog.dismiss();
+            }
+        });
+
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (callback != null) {
+                    callback.run();
+                    saveConsent(false);
+                }
+            }
+        });
+
+        wdegKplie.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.run();
+                }
+                saveConsent (true);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.uykpoe07bdhoq);
+
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        ImageButton button00x;
+        Button button01x;
+        ImageButton button02x;
+        ImageButton button03x;
+        ImageButton button2;
+        Button button0x;
+        Button button3;
+        Button button04x;
+        Button buttonBack;
+
+
+        button00x = (ImageButton) findViewById(R.id.Pophiqq);
+        button01x = (Button) findViewById(R.id.Aznw47gtoggsx7);
+        button02x = (ImageButton) findViewById(R.id.M7iplwplj4vo);
+        button0x = (Button) findViewById(R.id.h7qwaovwaf);
+        button2 = (ImageButton) findViewById(R.id.Qd2yi8w7qw);
+        button3 = (Button) findViewById(R.id.Nps1oxmo);
+        button03x = (ImageButton) findViewById(R.id.jdd7enki628twz);
+        button04x = (Button) findViewById(R.id.bzueoxgyaayjdh);
+
+
+
+        buttonBack = (Button) findViewById(R.id.Iahoxnvcjrwypc6w);
+        buttonBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onBackPressed();
+            }
+        });
+
+
+        button00x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "1");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+        button01x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "1");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+        button02x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "2");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+        button0x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "2");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "3");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "3");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+
+        button03x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "4");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+
+        button04x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
+                intent.putExtra("Ftwv43ffi6kayz", "3");
+                intent.putExtra("rtsgr3kq4k2tcucdj", "x");
+                intent.putExtra("of3c0kt1xp8i", "4");
+
+                intent.putExtra("Fxqizzxcwchqup", getString(R.string.dpunxdvd));
+                startActivity(intent);
+            }
+        });
+
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == R.id.M9cjxeer06) {
+            try {
+                showConsentDialog(null);
+            } catch (Exception e){
+
+            }
+        } else if (item.getItemId()==R.id.v3weejexqwv) {
+            Uri uri = Uri.parse(getString(R.string.lz5xfsx));
+            try {
+                startActivity( new Intent( Intent.ACTION_VIEW, uri ) );
+            } catch (Exception e ) { }
+        }
+        return true;
+    }
+}
