@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -44,6 +45,10 @@ public class ScreensTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Bitmap picture(Activity screen) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.pi9z5b4qvfcgfhp0p)).getDrawable()).getBitmap();
     }
 
     @Before
@@ -85,7 +90,7 @@ public class ScreensTest {
         for (Object[] s : screens) {
             Activity screen = open(((Class<?>) s[0]).asSubclass(Activity.class));
             assertEquals(screen.getString((Integer) s[2]) + " Emerald Portal", text(screen, R.id.Artegty8oeuyvgon));
-            assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.pi9z5b4qvfcgfhp0p)).getDrawable()).getBitmap());
+            assertNotNull(picture(screen));
             Button start = screen.findViewById((Integer) s[1]);
             Button next = screen.findViewById(R.id.kgvxggwcldfya);
             assertEquals(View.INVISIBLE, next.getVisibility());
@@ -131,7 +136,7 @@ public class ScreensTest {
     public void posterShowsTheItemsPictureAndLabelAndGoesBack() {
         PosterActivity poster = open(PosterActivity.class);
         assertEquals("Your Emerald Portal is ready!", text(poster, R.id.Artegty8oeuyvgon));
-        assertNotNull(((BitmapDrawable) ((ImageView) poster.findViewById(R.id.pi9z5b4qvfcgfhp0p)).getDrawable()).getBitmap());
+        assertNotNull(picture(poster));
         poster.findViewById(R.id.Iahoxnvcjrwypc6w).performClick();
         assertEquals(1, StartAppAd.backPresses);
         assertTrue(poster.isFinishing());
