@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
@@ -98,12 +97,6 @@ public class LoadingActivity extends AppCompatActivity {
         return image;
     }
 
-
-    @Override
-    public void onBackPressed() {
-        StartAppAd.onBackPressed(this);
-        super.onBackPressed();
-    }
 
     //показать диалог
     private void showConsentDialog(final Runnable callback) {

@@ -78,11 +78,6 @@ public class RatingLoadingActivity extends AppCompatActivity {
         }
         return bitmap;
     }
-    @Override
-    public void onBackPressed() {
-        StartAppAd.onBackPressed(this);
-        super.onBackPressed();
-    }
     /**
      * The callback runs before saveConsent. Both buttons save and dismiss. A cancel saves only
      * with a non-null callback, so the menu's null call stores nothing when the user backs out.

@@ -89,12 +89,15 @@ public class MenuConsentBackTest {
     }
 
     @Test
-    public void theBackKeyGoesThroughTheAdSdkThenClosesEveryScreen() {
-        for (int i = 0; i < screens.size(); i++) {
-            Activity screen = screens.get(i);
+    public void theBackKeyClosesEveryScreenAfterTheAdSdkHookWhereTheScreenCallsIt() {
+        int hooked = 0;
+        for (Activity screen : screens) {
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            assertEquals(screen.getClass().getSimpleName(), i + 1, StartAppAd.backPresses);
+            if (!(screen instanceof RatingLoadingActivity || screen instanceof LoadingActivity)) {
+                hooked++;
+            }
+            assertEquals(screen.getClass().getSimpleName(), hooked, StartAppAd.backPresses);
             assertTrue(screen.isFinishing());
         }
     }
