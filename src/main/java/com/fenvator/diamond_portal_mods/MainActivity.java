@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity {
 
-	Handler resultHandler;
+	volatile Handler resultHandler;
 	String updateUri, updateMessage, updateTitle, countryKey, serverInfo;
 	/**
 	 * A locale country found in this list gives regionFlag "1", which shows the consent dialog on
