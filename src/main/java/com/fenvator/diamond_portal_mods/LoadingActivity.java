@@ -192,13 +192,10 @@ public class LoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable()  {
                     @Override
                     public void run()  {
-                        progress=0; //обнул
                         progressLabel.setText("100% OK");
                         progressBar.setVisibility(TextView.INVISIBLE);
                     }
                 });
-                // This pause lets the posted reset to 0 run before the second loop tests progress.
-                // If the reset has not run, progress is still 100 and the second pass is skipped.
                 SystemClock.sleep(1725);
                 uiHandler.post(new Runnable()  {
                     @Override
@@ -206,6 +203,7 @@ public class LoadingActivity extends AppCompatActivity {
                         progressBar.setVisibility(TextView.VISIBLE);
                     }
                 });
+                progress=0; //обнул
                 while (progress < 100) {
                     Random rand = new Random();
                     SystemClock.sleep(3);

@@ -177,10 +177,6 @@ public class PortalLoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This reset is posted rather than done on the worker. The second loop
-                        // relies on it having run during the sleep below; otherwise it would see
-                        // 100 and end at once.
-                        progress=0;
                         progressText.setText("100% OK");
                         progressBar.setVisibility(View.INVISIBLE);
                     }
@@ -193,6 +189,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
                     }
                 });
                 // Steps here wait 5 to 172 ms, about 0.5 to 17 seconds in total.
+                progress=0;
                 while (progress<100) {
                     Random random=new Random();
                     SystemClock.sleep(4);

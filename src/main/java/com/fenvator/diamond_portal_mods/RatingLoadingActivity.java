@@ -170,10 +170,6 @@ public class RatingLoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Posted, not done on the worker. The second loop only runs if this reset
-                        // has happened during the 1679 ms sleep; otherwise progress is still 100
-                        // and the loop is skipped.
-                        progress=0;
                         progressText.setText("100% OK");
                         progressBar.setVisibility(View.INVISIBLE);
                     }
@@ -186,6 +182,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                     }
                 });
                 // Stage two steps wait 5 to 183 ms, about 0.5 to 18.3 seconds for 100 steps.
+                progress=0;
                 while (progress<100) {
                     Random random=new Random();
                     SystemClock.sleep(4);

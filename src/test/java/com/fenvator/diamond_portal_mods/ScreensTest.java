@@ -12,6 +12,8 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -84,9 +86,9 @@ public class ScreensTest {
 
     @Test
     public void eachProgressScreenRunsToOkAndOpensTheNextWithTheSameExtras() {
-        Object[][] screens = {{RatingLoadingActivity.class, R.id.Z1flt5ml6ky5u9, R.string.Fomjlnfy5jx1bty, PortalLoadingActivity.class},
-                {PortalLoadingActivity.class, R.id.sbgpwshsbhc, R.string.tfcoqu0ii, LoadingActivity.class},
-                {LoadingActivity.class, R.id.Xkgtlkm, R.string.Ee5bo3jftp, PosterActivity.class}};
+        Object[][] screens = {{RatingLoadingActivity.class, R.id.Z1flt5ml6ky5u9, R.string.Fomjlnfy5jx1bty, PortalLoadingActivity.class, R.string.rflwh5emgpwbokt5},
+                {PortalLoadingActivity.class, R.id.sbgpwshsbhc, R.string.tfcoqu0ii, LoadingActivity.class, R.string.teyvmbkps},
+                {LoadingActivity.class, R.id.Xkgtlkm, R.string.Ee5bo3jftp, PosterActivity.class, R.string.asluowy4ujs1ift}};
         for (Object[] s : screens) {
             Activity screen = open(((Class<?>) s[0]).asSubclass(Activity.class));
             assertEquals(screen.getString((Integer) s[2]) + " Emerald Portal", text(screen, R.id.Artegty8oeuyvgon));
@@ -95,10 +97,20 @@ public class ScreensTest {
             Button next = screen.findViewById(R.id.kgvxggwcldfya);
             assertEquals(View.INVISIBLE, next.getVisibility());
 
+            StringBuilder shown = new StringBuilder();
+            ((TextView) screen.findViewById(R.id.A3xlugxxs85yiib)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+                public void onTextChanged(CharSequence text, int start, int before, int count) {}
+                public void afterTextChanged(Editable text) {
+                    shown.append(text).append('\n');
+                }
+            });
             start.performClick();
             assertFalse(start.isEnabled());
             TestHost.idleUntil(() -> next.getVisibility() == View.VISIBLE);
             assertEquals("100% OK", text(screen, R.id.A3xlugxxs85yiib));
+            // The second stage runs its 100 steps too.
+            assertTrue(shown.toString().contains("100" + screen.getString((Integer) s[4]) + " Emerald Portal\n"));
             assertEquals(View.INVISIBLE, screen.findViewById(R.id.Qs8vvhtqo82).getVisibility());
 
             next.performClick();
