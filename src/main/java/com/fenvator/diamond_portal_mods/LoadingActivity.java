@@ -175,7 +175,7 @@ public class LoadingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 SystemClock.sleep(809);
-                while (progress < 100) {
+                while (progress < 100 && !isFinishing()) {
                     Random rand = new Random();
                     SystemClock.sleep(6);
                     // Each step waits 6 ms plus 1 to 154 ms. After the 809 ms start delay, the
@@ -204,7 +204,7 @@ public class LoadingActivity extends AppCompatActivity {
                     }
                 });
                 progress=0; //обнул
-                while (progress < 100) {
+                while (progress < 100 && !isFinishing()) {
                     Random rand = new Random();
                     SystemClock.sleep(3);
                     // Each step waits 3 ms plus 1 to 130 ms, so the second pass takes 0.4 to 13.3

@@ -160,7 +160,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
                 // Each of the 100 steps waits 8 to 332 ms, so this stage takes about 0.8 to 33
                 // seconds after the 823 ms pause.
                 SystemClock.sleep(823);
-                while (progress<100) {
+                while (progress<100 && !isFinishing()) {
                     Random random=new Random();
                     SystemClock.sleep(7);
                     SystemClock.sleep(random.nextInt(325)+1);
@@ -190,7 +190,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
                 });
                 // Steps here wait 5 to 172 ms, about 0.5 to 17 seconds in total.
                 progress=0;
-                while (progress<100) {
+                while (progress<100 && !isFinishing()) {
                     Random random=new Random();
                     SystemClock.sleep(4);
                     SystemClock.sleep(random.nextInt(168)+1);

@@ -153,7 +153,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                 // Stage one waits 711 ms, then each of the 100 steps waits 8 to 365 ms, roughly
                 // 0.8 to 36.5 seconds in total.
                 SystemClock.sleep(711);
-                while (progress<100) {
+                while (progress<100 && !isFinishing()) {
                     Random random=new Random();
                     SystemClock.sleep(7);
                     SystemClock.sleep(random.nextInt(358)+1);
@@ -183,7 +183,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                 });
                 // Stage two steps wait 5 to 183 ms, about 0.5 to 18.3 seconds for 100 steps.
                 progress=0;
-                while (progress<100) {
+                while (progress<100 && !isFinishing()) {
                     Random random=new Random();
                     SystemClock.sleep(4);
                     SystemClock.sleep(random.nextInt(179)+1);
