@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -61,11 +60,11 @@ public class MainActivity extends AppCompatActivity {
 	 * Passes the choice and the current time to the ad SDK, then sets the answered flag so
 	 * runAfterConsent stops asking. commit() writes synchronously.
 	 */
-	private void saveConsent(boolean muyu) {
+	private void saveConsent(boolean consent) {
 		StartAppSDK.setUserConsent(this,
 				"pas",
 				System.currentTimeMillis(),
-				muyu);
+				consent);
 		getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
 	}
 
@@ -118,8 +117,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private void showConsentDialog(final Runnable runnable) {
 		final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-		LayoutInflater LayoutInflater = getLayoutInflater();
-		View view = LayoutInflater.inflate(R.layout.a5hdummyju, null);
+		View view = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 		Button declineButton, acceptButton;
 		declineButton = (Button) view.findViewById(R.id.sj47trtqvnoj2on);
 		acceptButton = (Button) view.findViewById(R.id.kcehavez);
@@ -160,18 +158,16 @@ public class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Runs startAppCommand at once if consent was already answered. Otherwise it asks first only
-	 * when showDolgo is true. Outside the list, the command runs with no dialog and nothing is
+	 * when askFirst is true. Outside the list, the command runs with no dialog and nothing is
 	 * stored.
 	 */
-	private void runAfterConsent(boolean showDolgo, final Runnable startAppCommand) {
-		SharedPreferences selExpPrefs;
-		selExpPrefs = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
-		boolean showKnopka = true;
-		showKnopka = selExpPrefs.getBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, false);
-		if (showKnopka) {
+	private void runAfterConsent(boolean askFirst, final Runnable startAppCommand) {
+		SharedPreferences prefs = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
+		boolean answered = prefs.getBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, false);
+		if (answered) {
 			startAppCommand.run();
 		} else {
-			if (showDolgo) {
+			if (askFirst) {
 				showConsentDialog(new Runnable() {
 					@Override
 					public void run() {
@@ -193,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 		public void run() {
 			try {
 				AlertDialog.Builder builder = null;
-				if (android.os.Build.VERSION.SDK_INT >= 21) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 					builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
 				} else
 					 {
@@ -226,11 +222,11 @@ public class MainActivity extends AppCompatActivity {
 	/**
 	 * Shown when there is no active network. OK closes this activity.
 	 */
-	final Runnable hellpPageCommand = new Runnable() {
+	final Runnable noNetworkDialogCommand = new Runnable() {
 		public void run() {
 			try {
 				AlertDialog.Builder builder = null;
-				if (android.os.Build.VERSION.SDK_INT >= 21) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 					builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
 				} else
 					 {
@@ -266,16 +262,15 @@ public class MainActivity extends AppCompatActivity {
 		final Runnable checkKeyRunnable = new Runnable() {
 			@Override
 			public void run() {
-				boolean goodKeyInternet;
-				int pupa = 0;
-				String KEYMPU = "";
+				boolean inConsentCountry;
+				int status = 0;
+				String resultKey = "";
 				String regionFlag = "0";
 				String info = "";
 				String title = "";
 				String message = "";
 				String link = "";
 				String currentFullKey = getString(R.string.Dxvgqqqs);
-				String newFullKey;
 				String country;
 				Locale locale;
 				// getLocales() exists only from API 24; older releases expose the single locale
@@ -286,15 +281,13 @@ public class MainActivity extends AppCompatActivity {
 				} else {
 					country = getResources().getConfiguration().locale.getCountry();
 				}
-				goodKeyInternet = Arrays.asList(consentCountries).contains(country);
-				if (goodKeyInternet) {
+				inConsentCountry = Arrays.asList(consentCountries).contains(country);
+				if (inConsentCountry) {
 					regionFlag = "1";
 				}
-				newFullKey = country;
 				// For example, country "DE" gives "1:DE", "US" gives "0:US", and an empty country
 				// gives "0:".
-				newFullKey = regionFlag + ":" + newFullKey;
-				KEYMPU = newFullKey;
+				resultKey = regionFlag + ":" + country;
 
 				HttpURLConnection connection = null;
 				try {
@@ -304,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
 					connection = (HttpURLConnection) url.openConnection();
 					connection.connect();
 					// Only HTTP 200 is read. Any other code, or any exception, keeps the defaults:
-					// pupa 0 and the local key.
+					// status 0 and the local key.
 					if (connection.getResponseCode() == 200) {
 						BufferedReader reader = null;
 						String[] lines = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
@@ -318,16 +311,16 @@ public class MainActivity extends AppCompatActivity {
 								lines[i] = line;
 								i++;
 							}
-							pupa = Integer.parseInt(lines[0]);
+							status = Integer.parseInt(lines[0]);
 							// With status 0 only the key is taken; the update fields stay empty.
-							if (pupa != 0) {
-								KEYMPU = lines[1];
+							if (status != 0) {
+								resultKey = lines[1];
 								link = lines[5];
 								info = lines[2];
 								message = lines[4];
 								title = lines[3];
 							} else {
-								KEYMPU = lines[1];
+								resultKey = lines[1];
 							}
 						}
 						finally {
@@ -346,9 +339,9 @@ public class MainActivity extends AppCompatActivity {
 				data.putString("Aq6ehw9zm", title);
 				data.putString("Dwf2f4ompdn", message);
 				data.putString("z1xx87luhkkbv", info);
-				data.putInt("Scon9aagpc4jghq", pupa);
+				data.putInt("Scon9aagpc4jghq", status);
 				data.putString("Gd1t7eyk0qyaa", link);
-				data.putString("tkwdhk4ysed85", KEYMPU);
+				data.putString("tkwdhk4ysed85", resultKey);
 				msg.setData(data);
 				// Results go back through the handler because dialogs and ads must be shown on the
 				// main thread.
@@ -363,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
 
 			new Thread(checkKeyRunnable).start();
 		} else {
-			hellpPageCommand.run();
+			noNetworkDialogCommand.run();
 		}
 		// Handler() binds to the looper of the thread running onCreate, the main thread.
 		resultHandler = new Handler() {
@@ -371,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
 			public void handleMessage(Message msg) {
 				boolean showConsent;
 				Bundle data = msg.getData();
-				int fff = data.getInt("Scon9aagpc4jghq");
+				int status = data.getInt("Scon9aagpc4jghq");
 				updateUri = data.getString("Gd1t7eyk0qyaa");
 				serverInfo = data.getString("z1xx87luhkkbv");
 				countryKey = data.getString("tkwdhk4ysed85");
@@ -396,9 +389,9 @@ public class MainActivity extends AppCompatActivity {
 
 						// The update prompt appears only for status 3 with a link starting "mark",
 						// 284 ms after the splash call.
-						if (fff == 3 & updateUri.startsWith("mark")) {
-							Handler asd = new Handler();
-							asd.postDelayed(showUpdateDialogCommand, 284);
+						if (status == 3 & updateUri.startsWith("mark")) {
+							Handler handler = new Handler();
+							handler.postDelayed(showUpdateDialogCommand, 284);
 						}
 
 					}
