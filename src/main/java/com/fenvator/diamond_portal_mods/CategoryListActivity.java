@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,11 +35,11 @@ public class CategoryListActivity extends AppCompatActivity {
 	 * Same behaviour as MainActivity.saveConsent: the SDK gets the choice, then the answered flag
 	 * is written synchronously.
 	 */
-	private void saveConsent(boolean muyu) {
+	private void saveConsent(boolean consent) {
 		StartAppSDK.setUserConsent(this,
 				"pas",
 				System.currentTimeMillis(),
-				muyu);
+				consent);
 		getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
 	}
 
@@ -89,8 +88,7 @@ public class CategoryListActivity extends AppCompatActivity {
 	 */
 	private void showConsentDialog(final Runnable runnable) {
 		final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-		LayoutInflater LayoutInflater = getLayoutInflater();
-		View view = LayoutInflater.inflate(R.layout.a5hdummyju, null);
+		View view = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 		Button declineButton, acceptButton;
 		declineButton = (Button) view.findViewById(R.id.sj47trtqvnoj2on);
 		acceptButton = (Button) view.findViewById(R.id.kcehavez);

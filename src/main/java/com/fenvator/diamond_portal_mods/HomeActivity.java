@@ -126,8 +126,8 @@ public class HomeActivity extends AppCompatActivity {
         ImageButton openButton4 = (ImageButton) findViewById(R.id.jdd7enki628twz);
         Button openButton4text = (Button) findViewById(R.id.bzueoxgyaayjdh);
         //выход
-        Button goBackup = (Button) findViewById(R.id.Iahoxnvcjrwypc6w);
-        goBackup.setOnClickListener(new View.OnClickListener() {
+        Button backButton = (Button) findViewById(R.id.Iahoxnvcjrwypc6w);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Exit goes through onBackPressed rather than finish(), so the ad hook runs for it

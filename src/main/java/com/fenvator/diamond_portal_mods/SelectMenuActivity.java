@@ -29,7 +29,7 @@ public class SelectMenuActivity extends AppCompatActivity {
                 "pas",
                 System.currentTimeMillis(),
                 agree);
-        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = gdoproInfo.edit();
         editor.putBoolean (SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true);
         editor.commit();
@@ -53,11 +53,11 @@ public class SelectMenuActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(SelectMenuActivity.this, android.R.style.Theme_Light_NoTitleBar);
         View v = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 
-        Button tulBk = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
-        Button wdegKplie = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
+        Button declineButton = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
+        Button acceptButton = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
         dialog.setContentView(v);
 
-        tulBk.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.run();
@@ -77,7 +77,7 @@ public class SelectMenuActivity extends AppCompatActivity {
             }
         });
 
-        wdegKplie.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.run();
@@ -96,25 +96,25 @@ public class SelectMenuActivity extends AppCompatActivity {
 
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ImageButton button00x;
-        Button button01x;
-        ImageButton button02x;
-        ImageButton button03x;
-        ImageButton button2;
-        Button button0x;
-        Button button3;
-        Button button04x;
+        ImageButton firstImageButton;
+        Button firstButton;
+        ImageButton secondImageButton;
+        ImageButton fourthImageButton;
+        ImageButton thirdImageButton;
+        Button secondButton;
+        Button thirdButton;
+        Button fourthButton;
         Button buttonBack;
 
 
-        button00x = (ImageButton) findViewById(R.id.Pophiqq);
-        button01x = (Button) findViewById(R.id.Aznw47gtoggsx7);
-        button02x = (ImageButton) findViewById(R.id.M7iplwplj4vo);
-        button0x = (Button) findViewById(R.id.h7qwaovwaf);
-        button2 = (ImageButton) findViewById(R.id.Qd2yi8w7qw);
-        button3 = (Button) findViewById(R.id.Nps1oxmo);
-        button03x = (ImageButton) findViewById(R.id.jdd7enki628twz);
-        button04x = (Button) findViewById(R.id.bzueoxgyaayjdh);
+        firstImageButton = (ImageButton) findViewById(R.id.Pophiqq);
+        firstButton = (Button) findViewById(R.id.Aznw47gtoggsx7);
+        secondImageButton = (ImageButton) findViewById(R.id.M7iplwplj4vo);
+        secondButton = (Button) findViewById(R.id.h7qwaovwaf);
+        thirdImageButton = (ImageButton) findViewById(R.id.Qd2yi8w7qw);
+        thirdButton = (Button) findViewById(R.id.Nps1oxmo);
+        fourthImageButton = (ImageButton) findViewById(R.id.jdd7enki628twz);
+        fourthButton = (Button) findViewById(R.id.bzueoxgyaayjdh);
 
 
 
@@ -128,7 +128,7 @@ public class SelectMenuActivity extends AppCompatActivity {
         });
 
 
-        button00x.setOnClickListener(new View.OnClickListener() {
+        firstImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -141,7 +141,7 @@ public class SelectMenuActivity extends AppCompatActivity {
             }
         });
 
-        button01x.setOnClickListener(new View.OnClickListener() {
+        firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -154,7 +154,7 @@ public class SelectMenuActivity extends AppCompatActivity {
             }
         });
 
-        button02x.setOnClickListener(new View.OnClickListener() {
+        secondImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -167,7 +167,7 @@ public class SelectMenuActivity extends AppCompatActivity {
             }
         });
 
-        button0x.setOnClickListener(new View.OnClickListener() {
+        secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -180,7 +180,7 @@ public class SelectMenuActivity extends AppCompatActivity {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        thirdImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -193,7 +193,7 @@ public class SelectMenuActivity extends AppCompatActivity {
             }
         });
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        thirdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -207,7 +207,7 @@ public class SelectMenuActivity extends AppCompatActivity {
         });
 
 
-        button03x.setOnClickListener(new View.OnClickListener() {
+        fourthImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);
@@ -221,7 +221,7 @@ public class SelectMenuActivity extends AppCompatActivity {
         });
 
 
-        button04x.setOnClickListener(new View.OnClickListener() {
+        fourthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuActivity.this, RatingLoadingActivity.class);

@@ -30,7 +30,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
                 "pas",
                 System.currentTimeMillis(),
                 agree);
-        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = gdoproInfo.edit();
         editor.putBoolean (SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true);
         editor.commit();
@@ -54,11 +54,11 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(SelectMenuTwoActivity.this, android.R.style.Theme_Light_NoTitleBar);
         View v = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 
-        Button tulBk = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
-        Button wdegKplie = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
+        Button declineButton = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
+        Button acceptButton = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
         dialog.setContentView(v);
 
-        tulBk.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.run();
@@ -78,7 +78,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
             }
         });
 
-        wdegKplie.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.run();
@@ -97,25 +97,25 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
 
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ImageButton button00x;
-        Button button01x;
-        ImageButton button02x;
-        ImageButton button03x;
-        ImageButton button2;
-        Button button0x;
-        Button button3;
-        Button button04x;
+        ImageButton firstImageButton;
+        Button firstButton;
+        ImageButton secondImageButton;
+        ImageButton fourthImageButton;
+        ImageButton thirdImageButton;
+        Button secondButton;
+        Button thirdButton;
+        Button fourthButton;
         Button buttonBack;
 
 
-        button00x = (ImageButton) findViewById(R.id.Pophiqq);
-        button01x = (Button) findViewById(R.id.Aznw47gtoggsx7);
-        button02x = (ImageButton) findViewById(R.id.M7iplwplj4vo);
-        button0x = (Button) findViewById(R.id.h7qwaovwaf);
-        button2 = (ImageButton) findViewById(R.id.Qd2yi8w7qw);
-        button3 = (Button) findViewById(R.id.Nps1oxmo);
-        button03x = (ImageButton) findViewById(R.id.jdd7enki628twz);
-        button04x = (Button) findViewById(R.id.bzueoxgyaayjdh);
+        firstImageButton = (ImageButton) findViewById(R.id.Pophiqq);
+        firstButton = (Button) findViewById(R.id.Aznw47gtoggsx7);
+        secondImageButton = (ImageButton) findViewById(R.id.M7iplwplj4vo);
+        secondButton = (Button) findViewById(R.id.h7qwaovwaf);
+        thirdImageButton = (ImageButton) findViewById(R.id.Qd2yi8w7qw);
+        thirdButton = (Button) findViewById(R.id.Nps1oxmo);
+        fourthImageButton = (ImageButton) findViewById(R.id.jdd7enki628twz);
+        fourthButton = (Button) findViewById(R.id.bzueoxgyaayjdh);
 
 
 
@@ -129,7 +129,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
         });
 
 
-        button00x.setOnClickListener(new View.OnClickListener() {
+        firstImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -142,7 +142,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
             }
         });
 
-        button01x.setOnClickListener(new View.OnClickListener() {
+        firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -155,7 +155,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
             }
         });
 
-        button02x.setOnClickListener(new View.OnClickListener() {
+        secondImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -168,7 +168,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
             }
         });
 
-        button0x.setOnClickListener(new View.OnClickListener() {
+        secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -181,7 +181,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        thirdImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -194,7 +194,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
             }
         });
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        thirdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -208,7 +208,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
         });
 
 
-        button03x.setOnClickListener(new View.OnClickListener() {
+        fourthImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
@@ -222,7 +222,7 @@ public class SelectMenuTwoActivity extends AppCompatActivity {
         });
 
 
-        button04x.setOnClickListener(new View.OnClickListener() {
+        fourthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectMenuTwoActivity.this, RatingLoadingActivity.class);
