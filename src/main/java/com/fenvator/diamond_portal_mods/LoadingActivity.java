@@ -75,8 +75,8 @@ public class LoadingActivity extends AppCompatActivity {
     private Button nextButton;
     private ProgressBar progressBar;
     String imageKind;
-    String imageLevel;
-    String imageSuffixCode;
+    String imageIndex;
+    String imageGroup;
     String itemName;
 
     /**
@@ -145,33 +145,33 @@ public class LoadingActivity extends AppCompatActivity {
 
         //разные кнопки и надпи и инфу
         imageKind = getIntent().getStringExtra("Ftwv43ffi6kayz");
-        imageLevel = getIntent().getStringExtra("of3c0kt1xp8i");
+        imageIndex = getIntent().getStringExtra("of3c0kt1xp8i");
         startButton = (Button) findViewById(R.id.Xkgtlkm);
         progressLabel = (TextView) findViewById(R.id.A3xlugxxs85yiib);
         titleText = (TextView) findViewById(R.id.Artegty8oeuyvgon);
         itemName = getIntent().getStringExtra("Fxqizzxcwchqup");
         // A missing name extra shows as the text "null" after the title prefix.
         titleText.setText(getString(R.string.Ee5bo3jftp)+" "+itemName);
-        ImageView imageViewText = (ImageView) findViewById(R.id.pi9z5b4qvfcgfhp0p);
+        ImageView imageView = (ImageView) findViewById(R.id.pi9z5b4qvfcgfhp0p);
 
         nextButton = (Button) findViewById(R.id.kgvxggwcldfya);
 
-        imageSuffixCode = getIntent().getStringExtra("rtsgr3kq4k2tcucdj");
+        imageGroup = getIntent().getStringExtra("rtsgr3kq4k2tcucdj");
 
         //nextButton is INVISIBLE пока не загрузится
-        nextButton.setVisibility(4);
+        nextButton.setVisibility(View.INVISIBLE);
 
         progressBar = (ProgressBar) findViewById(R.id.Qs8vvhtqo82);
-        // The path joins the extras in kind, suffix, level order. For "4", "x", "1" it is
+        // The path joins the extras in kind, group, index order. For "4", "x", "1" it is
         // "images/kpopbcl4x1.jpg". A missing extra is concatenated as "null".
-        Bitmap bitmapToDisplay = loadAssetBitmap(this, "images/kpopbcl"+imageKind+""+imageSuffixCode+""+imageLevel+".jpg");
-        imageViewText.setImageBitmap(bitmapToDisplay);
-        imageViewText.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageViewText.setAdjustViewBounds(true);
+        Bitmap bitmapToDisplay = loadAssetBitmap(this, "images/kpopbcl"+imageKind+imageGroup+imageIndex+".jpg");
+        imageView.setImageBitmap(bitmapToDisplay);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setAdjustViewBounds(true);
 
         // Runs off the UI thread and makes every view change through uiHandler. It performs two
         // simulated progress passes of 100 steps each.
-        Runnable startTaskRunnable1 = new Runnable()  {
+        Runnable progressRunnable = new Runnable()  {
             @Override
             public void run() {
                 SystemClock.sleep(809);
@@ -248,10 +248,10 @@ public class LoadingActivity extends AppCompatActivity {
                 //Создание интента для вызова новой активити
                 Intent intent = new Intent(LoadingActivity.this, PosterActivity.class);
                 // Forwards the four values unchanged under the same keys.
-                intent.putExtra("rtsgr3kq4k2tcucdj", imageSuffixCode);
+                intent.putExtra("rtsgr3kq4k2tcucdj", imageGroup);
                 intent.putExtra("Fxqizzxcwchqup", itemName);
                 intent.putExtra("Ftwv43ffi6kayz", imageKind);
-                intent.putExtra("of3c0kt1xp8i", imageLevel);
+                intent.putExtra("of3c0kt1xp8i", imageIndex);
                 //и запуск
                 startActivity(intent);
             }
@@ -267,7 +267,7 @@ public class LoadingActivity extends AppCompatActivity {
                 // counter. Only the next button re-enables it.
                 startButton.setEnabled(false);
                 progressLabel.setVisibility(TextView.VISIBLE);
-                new Thread(startTaskRunnable1).start();
+                new Thread(progressRunnable).start();
             }
         });
     }

@@ -37,7 +37,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
     private Handler uiHandler;
     private int progress;
     String imageGroup, itemName;
-    String imageSuffixCode;
+    String imageIndex;
     String imageKind;
     private TextView progressText, titleText;
     private ProgressBar progressBar;
@@ -133,7 +133,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
         // thread is posting updates.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         imageKind=getIntent().getStringExtra("Ftwv43ffi6kayz");
-        imageSuffixCode=getIntent().getStringExtra("of3c0kt1xp8i");
+        imageIndex=getIntent().getStringExtra("of3c0kt1xp8i");
         startButton=(Button)findViewById(R.id.sbgpwshsbhc);
         uiHandler=new Handler();
 
@@ -147,9 +147,9 @@ public class PortalLoadingActivity extends AppCompatActivity {
 
         nextButton.setVisibility(View.INVISIBLE);
         progressBar=(ProgressBar)findViewById(R.id.Qs8vvhtqo82);
-        // Null extras join as the text "null". Example: kind "a", group "2" and suffix "x" give
-        // "images/kpopbcla2x.jpg".
-        Bitmap imageBitmap=loadAssetBitmap(this,"images/kpopbcl"+imageKind+imageGroup+imageSuffixCode+".jpg");
+        // Null extras join as the text "null". Example: kind "1", group "x" and index "2" give
+        // "images/kpopbcl1x2.jpg".
+        Bitmap imageBitmap=loadAssetBitmap(this,"images/kpopbcl"+imageKind+imageGroup+imageIndex+".jpg");
         imageView.setImageBitmap(imageBitmap);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setAdjustViewBounds(true);
@@ -227,7 +227,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
                 intent.putExtra("rtsgr3kq4k2tcucdj",imageGroup);
                 intent.putExtra("Fxqizzxcwchqup", itemName);
                 intent.putExtra("Ftwv43ffi6kayz",imageKind);
-                intent.putExtra("of3c0kt1xp8i",imageSuffixCode);
+                intent.putExtra("of3c0kt1xp8i",imageIndex);
                 startActivity(intent);
             }
         });
@@ -254,8 +254,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Uri uri;
-        uri=Uri.parse(getString(R.string.lz5xfsx));
+        Uri uri=Uri.parse(getString(R.string.lz5xfsx));
         switch(item.getItemId())
         {
             case R.id.M9cjxeer06:
@@ -268,7 +267,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
                 break;
             case R.id.v3weejexqwv:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }catch (Exception e){
 
                 }

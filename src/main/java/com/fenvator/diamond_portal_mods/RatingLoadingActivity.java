@@ -39,7 +39,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
     private Handler uiHandler;
     private int progress;
     String imageGroup, itemName;
-    String imageSuffixCode;
+    String imageIndex;
     String imageKind;
     private TextView progressText, titleText;
     private ProgressBar progressBar;
@@ -125,7 +125,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
         // still posting to these views.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         imageKind=getIntent().getStringExtra("Ftwv43ffi6kayz");
-        imageSuffixCode=getIntent().getStringExtra("of3c0kt1xp8i");
+        imageIndex=getIntent().getStringExtra("of3c0kt1xp8i");
         startButton=(Button)findViewById(R.id.Z1flt5ml6ky5u9);
         uiHandler=new Handler();
 
@@ -140,9 +140,9 @@ public class RatingLoadingActivity extends AppCompatActivity {
 
         nextButton.setVisibility(View.INVISIBLE);
         progressBar=(ProgressBar)findViewById(R.id.Qs8vvhtqo82);
-        // Example path: kind "a", group "2" and suffix "x" give "images/kpopbcla2x.jpg". Any
+        // Example path: kind "1", group "x" and index "2" give "images/kpopbcl1x2.jpg". Any
         // missing extra is inserted as "null".
-        Bitmap imageBitmap=loadAssetBitmap(this,"images/kpopbcl"+imageKind+imageGroup+imageSuffixCode+".jpg");
+        Bitmap imageBitmap=loadAssetBitmap(this,"images/kpopbcl"+imageKind+imageGroup+imageIndex+".jpg");
         imageView.setImageBitmap(imageBitmap);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setAdjustViewBounds(true);
@@ -207,10 +207,10 @@ public class RatingLoadingActivity extends AppCompatActivity {
             }
         };
         // The rating dialog is shown only once
-        final SharedPreferences sharedPreferences_tr=getSharedPreferences(MYPREFS_THERATNG, Context.MODE_PRIVATE);
+        final SharedPreferences ratingPrefs=getSharedPreferences(MYPREFS_THERATNG, Context.MODE_PRIVATE);
         // The flag is committed right after show, not when the user acts, so the dialog is not
         // shown again while the flag stays set, even if closed without rating.
-        if (!sharedPreferences_tr.getBoolean(SHARED_MYPREFS_SHOWDTHERATNG,false)) {
+        if (!ratingPrefs.getBoolean(SHARED_MYPREFS_SHOWDTHERATNG,false)) {
             new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
                     .setRateButtonPressedBackgroundColor(getResources().getColor(R.color.T1fgftl2earubor))
                     .setRateButtonTextColor(getResources().getColor(R.color.fhsy43wgei9zlp4))
@@ -224,7 +224,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                     .build()
                     .show(getFragmentManager(), "custom-dialog");
 
-            sharedPreferences_tr.edit().putBoolean(SHARED_MYPREFS_SHOWDTHERATNG, true).commit();
+            ratingPrefs.edit().putBoolean(SHARED_MYPREFS_SHOWDTHERATNG, true).commit();
         }
         // Resets buttons, text and progress before starting the next screen, so coming back allows
         // another run.
@@ -241,7 +241,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                 intent.putExtra("rtsgr3kq4k2tcucdj",imageGroup);
                 intent.putExtra("Fxqizzxcwchqup", itemName);
                 intent.putExtra("Ftwv43ffi6kayz",imageKind);
-                intent.putExtra("of3c0kt1xp8i",imageSuffixCode);
+                intent.putExtra("of3c0kt1xp8i",imageIndex);
                 startActivity(intent);
             }
         });
@@ -269,8 +269,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Uri uri;
-        uri=Uri.parse(getString(R.string.lz5xfsx));
+        Uri uri=Uri.parse(getString(R.string.lz5xfsx));
         switch(item.getItemId())
         {
             case R.id.M9cjxeer06:
@@ -283,7 +282,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                 break;
             case R.id.v3weejexqwv:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }catch (Exception e){
 
                 }
