@@ -30,9 +30,9 @@ import java.io.InputStream;
  */
 public class PosterActivity extends AppCompatActivity {
 
-    String imageGroup;
-    String imageIndex;
     String imageKind;
+    String imageIndex;
+    String imageGroup;
     String label;
 
     private TextView labelView;
@@ -47,7 +47,7 @@ public class PosterActivity extends AppCompatActivity {
                 "pas",
                 System.currentTimeMillis(),
                 agree);
-        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
         SharedPreferences.Editor editor = gdoproInfo.edit();
         editor.putBoolean (SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true);
         editor.commit();
@@ -83,11 +83,11 @@ public class PosterActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(PosterActivity.this, android.R.style.Theme_Light_NoTitleBar);
         View v = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 
-        Button tulBk = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
-        Button wdegKplie = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
+        Button declineButton = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
+        Button acceptButton = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
         dialog.setContentView(v);
 
-        tulBk.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.run();
@@ -108,7 +108,7 @@ public class PosterActivity extends AppCompatActivity {
             }
         });
 
-        wdegKplie.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.run();
@@ -129,12 +129,12 @@ public class PosterActivity extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        imageGroup = getIntent().getStringExtra("Ftwv43ffi6kayz");
+        imageKind = getIntent().getStringExtra("Ftwv43ffi6kayz");
         imageIndex = getIntent().getStringExtra("of3c0kt1xp8i");
 
         final ImageView imageView = (ImageView) findViewById(R.id.pi9z5b4qvfcgfhp0p);
 
-        imageKind = getIntent().getStringExtra("rtsgr3kq4k2tcucdj");
+        imageGroup = getIntent().getStringExtra("rtsgr3kq4k2tcucdj");
         labelView = (TextView) findViewById(R.id.Artegty8oeuyvgon);
         label = getIntent().getStringExtra("Fxqizzxcwchqup");
         labelView.setText(getString(R.string.chwuzif7xod1) + " " + label + " " + getString(R.string.epn9krcer7hucm));
@@ -149,7 +149,7 @@ public class PosterActivity extends AppCompatActivity {
         });
 
 
-        imageView.setImageBitmap(PosterActivity.loadAssetBitmap(this,"images/kpopbcl" + imageGroup + imageKind + imageIndex + ".jpg"));
+        imageView.setImageBitmap(PosterActivity.loadAssetBitmap(this,"images/kpopbcl" + imageKind + imageGroup + imageIndex + ".jpg"));
 
 
 
