@@ -27,9 +27,9 @@ public class CategoryListActivity extends AppCompatActivity {
 	 * Must match MainActivity's key and file name so a consent answer given on either screen
 	 * counts for both.
 	 */
-	private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
+	private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
 
-	public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+	public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";
 
 	/**
 	 * Same behaviour as MainActivity.saveConsent: the SDK gets the choice, then the answered flag
@@ -40,7 +40,7 @@ public class CategoryListActivity extends AppCompatActivity {
 				"pas",
 				System.currentTimeMillis(),
 				consent);
-		getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+		getSharedPreferences(MYPREFS_CONSENT_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
 	}
 
 	@Override

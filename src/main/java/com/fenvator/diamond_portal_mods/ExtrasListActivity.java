@@ -22,16 +22,16 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class ExtrasListActivity extends AppCompatActivity {
 
-	private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
+	private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
 
-	public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+	public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";
 
 	private void saveConsent(boolean agree) {
 		StartAppSDK.setUserConsent(this,
 				"pas",
 				System.currentTimeMillis(),
 				agree);
-		getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+		getSharedPreferences(MYPREFS_CONSENT_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class HomeActivity extends AppCompatActivity {
      * below must match the copies in LoadingActivity, or the two screens will read different
      * flags.
      */
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
-    public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";  //разное
+    private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
+    public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";  //разное
 
     /**
      * Passes the answer and the current time to the StartApp SDK, then records in private
@@ -40,8 +40,8 @@ public class HomeActivity extends AppCompatActivity {
                 consent);
 
         //Запоминаем что предложили выбор и ответ больше не спрашиваем
-        SharedPreferences sharedPreferences = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        SharedPreferences sharedPreferences = getSharedPreferences(MYPREFS_CONSENT_INFO, MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
     }
 
     @Override

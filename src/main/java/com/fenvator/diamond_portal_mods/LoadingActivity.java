@@ -34,8 +34,8 @@ public class LoadingActivity extends AppCompatActivity {
      * Must match the key and file name in HomeActivity, since both screens write the same consent
      * flag.
      */
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
-    public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";  //разное
+    private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
+    public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";  //разное
 
     /**
      * Same as the copy in HomeActivity: sends the answer with the current time to the SDK, then
@@ -48,8 +48,8 @@ public class LoadingActivity extends AppCompatActivity {
                 consent);
 
         //Запоминаем что предложили выбор и ответ больше не спрашиваем
-        SharedPreferences sharedPreferences = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        SharedPreferences sharedPreferences = getSharedPreferences(MYPREFS_CONSENT_INFO, MODE_PRIVATE);
+        sharedPreferences.edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
     }
 
     @Override

@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
 	 * This flag records that the consent dialog has been answered. CategoryListActivity uses the
 	 * same key and file name, so change both together.
 	 */
-	private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
-	public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+	private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
+	public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";
 
 	/**
 	 * Passes the choice and the current time to the ad SDK, then sets the answered flag so
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 				"pas",
 				System.currentTimeMillis(),
 				consent);
-		getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+		getSharedPreferences(MYPREFS_CONSENT_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
 	}
 
 	@Override
@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
 	 * stored.
 	 */
 	private void runAfterConsent(boolean askFirst, final Runnable startAppCommand) {
-		SharedPreferences prefs = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
-		boolean answered = prefs.getBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, false);
+		SharedPreferences prefs = getSharedPreferences(MYPREFS_CONSENT_INFO, MODE_PRIVATE);
+		boolean answered = prefs.getBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, false);
 		if (answered) {
 			startAppCommand.run();
 		} else {

@@ -42,8 +42,8 @@ public class PortalLoadingActivity extends AppCompatActivity {
     private TextView progressText, titleText;
     private ProgressBar progressBar;
     private Button nextButton;
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
-    public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+    private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
+    public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";
 
     /**
      * The preference flag is set to true whichever answer was given, so it records that a choice
@@ -52,7 +52,7 @@ public class PortalLoadingActivity extends AppCompatActivity {
     private void saveConsent(boolean isAccepted)
     {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), isAccepted);
-        getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        getSharedPreferences(MYPREFS_CONSENT_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

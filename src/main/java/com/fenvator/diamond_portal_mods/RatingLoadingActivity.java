@@ -44,10 +44,10 @@ public class RatingLoadingActivity extends AppCompatActivity {
     private TextView progressText, titleText;
     private ProgressBar progressBar;
     private Button nextButton;
-    public static final String MYPREFS_THERATNG= "Yoygybxyjxtjf";
-    private static final String SHARED_MYPREFS_SHOWDTHERATNG = "kencyvom";
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
-    public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+    public static final String MYPREFS_RATING= "Yoygybxyjxtjf";
+    private static final String SHARED_MYPREFS_RATING_SHOWN = "kencyvom";
+    private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
+    public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";
 
     /**
      * The flag is stored as true for both answers, so it marks that the question was answered, not
@@ -56,7 +56,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
     private void saveConsent(boolean isAccepted)
     {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), isAccepted);
-        getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        getSharedPreferences(MYPREFS_CONSENT_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_CONSENT_ANSWERED, true).commit();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -207,10 +207,10 @@ public class RatingLoadingActivity extends AppCompatActivity {
             }
         };
         // The rating dialog is shown only once
-        final SharedPreferences ratingPrefs=getSharedPreferences(MYPREFS_THERATNG, Context.MODE_PRIVATE);
+        final SharedPreferences ratingPrefs=getSharedPreferences(MYPREFS_RATING, Context.MODE_PRIVATE);
         // The flag is committed right after show, not when the user acts, so the dialog is not
         // shown again while the flag stays set, even if closed without rating.
-        if (!ratingPrefs.getBoolean(SHARED_MYPREFS_SHOWDTHERATNG,false)) {
+        if (!ratingPrefs.getBoolean(SHARED_MYPREFS_RATING_SHOWN,false)) {
             new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
                     .setRateButtonPressedBackgroundColor(getResources().getColor(R.color.T1fgftl2earubor))
                     .setRateButtonTextColor(getResources().getColor(R.color.fhsy43wgei9zlp4))
@@ -224,7 +224,7 @@ public class RatingLoadingActivity extends AppCompatActivity {
                     .build()
                     .show(getFragmentManager(), "custom-dialog");
 
-            ratingPrefs.edit().putBoolean(SHARED_MYPREFS_SHOWDTHERATNG, true).commit();
+            ratingPrefs.edit().putBoolean(SHARED_MYPREFS_RATING_SHOWN, true).commit();
         }
         // Resets buttons, text and progress before starting the next screen, so coming back allows
         // another run.

@@ -19,9 +19,9 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class SelectMenuActivity extends AppCompatActivity {
 
-    public static final String MYPREFS_GDOPRO_INFO = "Mxcnzzd";
+    public static final String MYPREFS_CONSENT_INFO = "Mxcnzzd";
 
-    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "w97n8kpuileec";
+    private static final String SHARED_MYPREFS_CONSENT_ANSWERED = "w97n8kpuileec";
 
     // Passes the user's ad consent to StartApp and remembers that the question was answered.
     private void saveConsent(boolean agree) {
@@ -29,9 +29,9 @@ public class SelectMenuActivity extends AppCompatActivity {
                 "pas",
                 System.currentTimeMillis(),
                 agree);
-        SharedPreferences gdoproInfo = getSharedPreferences(MYPREFS_GDOPRO_INFO, MODE_PRIVATE);
-        SharedPreferences.Editor editor = gdoproInfo.edit();
-        editor.putBoolean (SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true);
+        SharedPreferences consentInfo = getSharedPreferences(MYPREFS_CONSENT_INFO, MODE_PRIVATE);
+        SharedPreferences.Editor editor = consentInfo.edit();
+        editor.putBoolean (SHARED_MYPREFS_CONSENT_ANSWERED, true);
         editor.commit();
     }
 
