@@ -95,7 +95,7 @@ public class CategoryListActivity extends AppCompatActivity {
 		dialog.setContentView(view);
 		declineButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View p1) {
+			public void onClick(View view) {
 				if (runnable != null) {
 					runnable.run();
 				}
@@ -113,7 +113,7 @@ public class CategoryListActivity extends AppCompatActivity {
 		});
 		acceptButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View p1) {
+			public void onClick(View view) {
 				if (runnable != null) {
 					runnable.run();
 				}

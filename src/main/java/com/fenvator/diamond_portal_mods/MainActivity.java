@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
 		dialog.setContentView(view);
 		declineButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View p1) {
+			public void onClick(View view) {
 				if (runnable != null) {
 					runnable.run();
 				}
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 		acceptButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View p1) {
+			public void onClick(View view) {
 				if (runnable != null) {
 					runnable.run();
 				}
