@@ -102,8 +102,8 @@ public class LoadingActivity extends AppCompatActivity {
     private void showConsentDialog(final Runnable callback) {
         final Dialog dialog = new Dialog(LoadingActivity.this, android.R.style.Theme_Light_NoTitleBar);
         View view = this.getLayoutInflater().inflate(R.layout.a5hdummyju, null);
-        Button noButton = (Button) view.findViewById(R.id.sj47trtqvnoj2on);
-        Button yesButton = (Button) view.findViewById(R.id.kcehavez);
+        Button noButton = view.findViewById(R.id.sj47trtqvnoj2on);
+        Button yesButton = view.findViewById(R.id.kcehavez);
         dialog.setContentView(view);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,22 +146,22 @@ public class LoadingActivity extends AppCompatActivity {
         //разные кнопки и надпи и инфу
         imageKind = getIntent().getStringExtra("Ftwv43ffi6kayz");
         imageIndex = getIntent().getStringExtra("of3c0kt1xp8i");
-        startButton = (Button) findViewById(R.id.Xkgtlkm);
-        progressLabel = (TextView) findViewById(R.id.A3xlugxxs85yiib);
-        titleText = (TextView) findViewById(R.id.Artegty8oeuyvgon);
+        startButton = findViewById(R.id.Xkgtlkm);
+        progressLabel = findViewById(R.id.A3xlugxxs85yiib);
+        titleText = findViewById(R.id.Artegty8oeuyvgon);
         itemName = getIntent().getStringExtra("Fxqizzxcwchqup");
         // A missing name extra shows as the text "null" after the title prefix.
         titleText.setText(getString(R.string.Ee5bo3jftp)+" "+itemName);
-        ImageView imageView = (ImageView) findViewById(R.id.pi9z5b4qvfcgfhp0p);
+        ImageView imageView = findViewById(R.id.pi9z5b4qvfcgfhp0p);
 
-        nextButton = (Button) findViewById(R.id.kgvxggwcldfya);
+        nextButton = findViewById(R.id.kgvxggwcldfya);
 
         imageGroup = getIntent().getStringExtra("rtsgr3kq4k2tcucdj");
 
         //nextButton is INVISIBLE пока не загрузится
         nextButton.setVisibility(View.INVISIBLE);
 
-        progressBar = (ProgressBar) findViewById(R.id.Qs8vvhtqo82);
+        progressBar = findViewById(R.id.Qs8vvhtqo82);
         // The path joins the extras in kind, group, index order. For "4", "x", "1" it is
         // "images/kpopbcl4x1.jpg". A missing extra is concatenated as "null".
         Bitmap bitmapToDisplay = loadAssetBitmap(this, "images/kpopbcl"+imageKind+imageGroup+imageIndex+".jpg");
@@ -193,14 +193,14 @@ public class LoadingActivity extends AppCompatActivity {
                     @Override
                     public void run()  {
                         progressLabel.setText("100% OK");
-                        progressBar.setVisibility(TextView.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
                 SystemClock.sleep(1725);
                 uiHandler.post(new Runnable()  {
                     @Override
                     public void run()  {
-                        progressBar.setVisibility(TextView.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                 });
                 progress=0; //обнул
@@ -221,12 +221,12 @@ public class LoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable()  {
                     @Override
                     public void run()  {
-                        progressBar.setVisibility(TextView.INVISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
                         progress=0; //обнул
                         progressLabel.setText("100% OK");
                         // Only now can the user move on. The start button stays disabled until
                         // next is pressed.
-                        nextButton.setVisibility(Button.VISIBLE);
+                        nextButton.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -237,12 +237,12 @@ public class LoadingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Resets the screen before leaving, so coming back here shows the start button
                 // enabled and progress at 0.
-                nextButton.setVisibility(Button.INVISIBLE);
+                nextButton.setVisibility(View.INVISIBLE);
                 progressLabel.setText("");
                 startButton.setBackgroundResource(R.drawable.f4hmsze7aj6ca);
                 startButton.setEnabled(true);
                 progress = 0; //обнул
-                progressBar.setVisibility(TextView.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
 
                 //переходим в активити постера
                 //Создание интента для вызова новой активити
@@ -260,13 +260,13 @@ public class LoadingActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nextButton.setVisibility(Button.INVISIBLE);
-                progressBar.setVisibility(TextView.VISIBLE);
+                nextButton.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 startButton.setBackgroundResource(R.drawable.qdpnvfwmycai9t);
                 // Disabled so a second tap cannot start another worker thread on the same progress
                 // counter. Only the next button re-enables it.
                 startButton.setEnabled(false);
-                progressLabel.setVisibility(TextView.VISIBLE);
+                progressLabel.setVisibility(View.VISIBLE);
                 new Thread(progressRunnable).start();
             }
         });

@@ -83,8 +83,8 @@ public class PosterActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(PosterActivity.this, android.R.style.Theme_Light_NoTitleBar);
         View v = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 
-        Button declineButton = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
-        Button acceptButton = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
+        Button declineButton = v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
+        Button acceptButton = v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
         dialog.setContentView(v);
 
         declineButton.setOnClickListener(new View.OnClickListener() {
@@ -132,15 +132,15 @@ public class PosterActivity extends AppCompatActivity {
         imageKind = getIntent().getStringExtra("Ftwv43ffi6kayz");
         imageIndex = getIntent().getStringExtra("of3c0kt1xp8i");
 
-        final ImageView imageView = (ImageView) findViewById(R.id.pi9z5b4qvfcgfhp0p);
+        final ImageView imageView = findViewById(R.id.pi9z5b4qvfcgfhp0p);
 
         imageGroup = getIntent().getStringExtra("rtsgr3kq4k2tcucdj");
-        labelView = (TextView) findViewById(R.id.Artegty8oeuyvgon);
+        labelView = findViewById(R.id.Artegty8oeuyvgon);
         label = getIntent().getStringExtra("Fxqizzxcwchqup");
         labelView.setText(getString(R.string.chwuzif7xod1) + " " + label + " " + getString(R.string.epn9krcer7hucm));
 
 
-        Button buttonBack = (Button) findViewById(R.id.Iahoxnvcjrwypc6w);
+        Button buttonBack = findViewById(R.id.Iahoxnvcjrwypc6w);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

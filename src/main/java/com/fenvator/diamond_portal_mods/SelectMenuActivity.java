@@ -53,8 +53,8 @@ public class SelectMenuActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(SelectMenuActivity.this, android.R.style.Theme_Light_NoTitleBar);
         View v = getLayoutInflater().inflate(R.layout.a5hdummyju, null);
 
-        Button declineButton = (Button) v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
-        Button acceptButton = (Button) v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
+        Button declineButton = v.findViewById(R.id.sj47trtqvnoj2on); // Это кнопка disagree (не согласен).
+        Button acceptButton = v.findViewById(R.id.kcehavez); // Это кнопка i agree (я согласен).
         dialog.setContentView(v);
 
         declineButton.setOnClickListener(new View.OnClickListener() {
@@ -107,18 +107,18 @@ public class SelectMenuActivity extends AppCompatActivity {
         Button buttonBack;
 
 
-        firstImageButton = (ImageButton) findViewById(R.id.Pophiqq);
-        firstButton = (Button) findViewById(R.id.Aznw47gtoggsx7);
-        secondImageButton = (ImageButton) findViewById(R.id.M7iplwplj4vo);
-        secondButton = (Button) findViewById(R.id.h7qwaovwaf);
-        thirdImageButton = (ImageButton) findViewById(R.id.Qd2yi8w7qw);
-        thirdButton = (Button) findViewById(R.id.Nps1oxmo);
-        fourthImageButton = (ImageButton) findViewById(R.id.jdd7enki628twz);
-        fourthButton = (Button) findViewById(R.id.bzueoxgyaayjdh);
+        firstImageButton = findViewById(R.id.Pophiqq);
+        firstButton = findViewById(R.id.Aznw47gtoggsx7);
+        secondImageButton = findViewById(R.id.M7iplwplj4vo);
+        secondButton = findViewById(R.id.h7qwaovwaf);
+        thirdImageButton = findViewById(R.id.Qd2yi8w7qw);
+        thirdButton = findViewById(R.id.Nps1oxmo);
+        fourthImageButton = findViewById(R.id.jdd7enki628twz);
+        fourthButton = findViewById(R.id.bzueoxgyaayjdh);
 
 
 
-        buttonBack = (Button) findViewById(R.id.Iahoxnvcjrwypc6w);
+        buttonBack = findViewById(R.id.Iahoxnvcjrwypc6w);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
